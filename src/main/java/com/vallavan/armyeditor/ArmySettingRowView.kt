@@ -85,7 +85,7 @@ class ArmySettingRowView : FrameLayout {
      */
     fun refresh() {
         val adapter = binding.unitsRecyclerView.adapter as RecyclerAdapter
-        adapter.setData(loadArmySetting(context, rowId))
+        adapter.data = loadArmySetting(context, rowId)
         binding.unitsRecyclerView.adapter?.notifyDataSetChanged()
     }
 }

@@ -41,8 +41,8 @@ class ArmySettingTopFragment : Fragment(), ArmySettingRowView.ArmySettingRowView
         parentFragmentManager.beginTransaction().add(
             R.id.fragmentContainer,
             armySettingEditFragment,
-            ArmySettingEditFragment.getTAG()
-        ).addToBackStack(ArmySettingEditFragment.getTAG()).commit()
+            ArmySettingEditFragment.TAG
+        ).addToBackStack(ArmySettingEditFragment.TAG).commit()
     }
 
     override fun onClickSetButton(rowId: Int) {
@@ -67,7 +67,7 @@ class ArmySettingTopFragment : Fragment(), ArmySettingRowView.ArmySettingRowView
     }
 
     companion object{
-        private val TAG = ArmySettingTopFragment::class.simpleName
+        @JvmField val TAG = ArmySettingTopFragment::class.simpleName
         fun getTAG() = TAG
     }
 }
