@@ -1,8 +1,18 @@
 package com.vallavan.armyeditor
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.vallavan.armyeditor.billingv2.BillingViewModel
 import com.vallavan.armyeditor.databinding.ActivityMainBinding
@@ -33,6 +43,21 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
         binding.bottomUnitsView.addItemDecoration(MarginItemDecoration.create(this))
         binding.zoomableViewGroup.onTapListener = this
         showSpace()
+
+        setUpDrawingTools()
+        binding.previewButton.setOnClickListener {
+            val visibility = if (binding.pensContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            binding.pensContainer.visibility = visibility
+            binding.bottomUnitsView.visibility = visibility
+        }
+        binding.saveButton.setOnClickListener {
+            if (savePlan() != null) Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show()
+        }
+        binding.copyButton.setOnClickListener {
+            val uri = savePlan() ?: return@setOnClickListener
+            getSystemService(ClipboardManager::class.java)
+                .setPrimaryClip(ClipData.newUri(contentResolver, getString(R.string.plan), uri))
+        }
 
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         billingViewModel.hideAdsLiveData.observe(this) {
@@ -85,5 +110,62 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
     private fun showSpace() {
         binding.troopsSpaceText.text = getString(R.string.troops_space, troopsSpace)
         binding.spellsSpaceText.text = getString(R.string.spells_space, spellsSpace)
+    }
+
+    private fun setUpDrawingTools() {
+        val pens = mapOf(
+            binding.redPen to Color.RED,
+            binding.bluePen to Color.BLUE,
+            binding.yellowPen to Color.YELLOW,
+            binding.whitePen to Color.WHITE,
+            // DrawView erases with a transparent colour.
+            binding.eraser to Color.TRANSPARENT,
+        )
+        val tools = pens.keys + binding.move
+        val choose = { tool: View ->
+            tools.forEach {
+                it.setBackgroundColor(
+                    if (it == tool) ContextCompat.getColor(this, R.color.tool_selected) else Color.TRANSPARENT
+                )
+            }
+        }
+        pens.forEach { (pen, color) ->
+            pen.setOnClickListener {
+                binding.drawView.setActive(true)
+                binding.drawView.setColor(color)
+                choose(pen)
+            }
+        }
+        // Move mode lets touches through to the base and its buttons again.
+        binding.move.setOnClickListener {
+            binding.drawView.setActive(false)
+            choose(binding.move)
+        }
+        choose(binding.move)
+        binding.undo.setOnClickListener { binding.drawView.undo() }
+        binding.redo.setOnClickListener { binding.drawView.redo() }
+    }
+
+    /**
+     * Writes the plan as the screen shows it, the zoomed base with its buttons and the drawing
+     * over it, to the device's pictures.
+     */
+    private fun savePlan(): Uri? {
+        val plan = binding.zoomableViewGroup
+        val bitmap = Bitmap.createBitmap(plan.width, plan.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.save()
+        canvas.concat(plan.matrix)
+        plan.draw(canvas)
+        canvas.restore()
+        binding.drawView.draw(canvas)
+
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "plan_${System.currentTimeMillis()}.png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+        }
+        val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return uri
     }
 }
