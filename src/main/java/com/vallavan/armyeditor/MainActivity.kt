@@ -3,6 +3,7 @@ package com.vallavan.armyeditor
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentValues
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,13 +15,15 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import com.vallavan.armyeditor.billingv2.BillingViewModel
 import com.vallavan.armyeditor.databinding.ActivityMainBinding
 
 /**
  * The editor: the loaded base, the units placed on it, the drawing over it, and their tools.
  */
-class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.OnTapListener {
+class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.OnTapListener,
+    SharedPreferences.OnSharedPreferenceChangeListener {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var billingViewModel: BillingViewModel
@@ -42,6 +45,8 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
         binding.bottomUnitsView.adapter = adapter
         binding.bottomUnitsView.addItemDecoration(MarginItemDecoration.create(this))
         binding.zoomableViewGroup.onTapListener = this
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .registerOnSharedPreferenceChangeListener(this)
         showSpace()
 
         setUpDrawingTools()
@@ -58,6 +63,9 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
             getSystemService(ClipboardManager::class.java)
                 .setPrimaryClip(ClipData.newUri(contentResolver, getString(R.string.plan), uri))
         }
+        binding.armySettingButton.setOnClickListener {
+            ArmySettingDialogFragment().show(supportFragmentManager, ARMY_SETTING_DIALOG_TAG)
+        }
 
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         billingViewModel.hideAdsLiveData.observe(this) {
@@ -68,6 +76,12 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
     override fun onResume() {
         super.onResume()
         hideSystemUI(window)
+    }
+
+    override fun onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
     }
 
     override fun onRecyclerClicked(unit: Unit) {
@@ -96,6 +110,16 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
         changeSpace(unit, 1)
         selectedUnit = null
         adapter.clearSelect()
+    }
+
+    /** Follows the army row chosen or edited in the army setting dialog. */
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        val rowId = loadArmySettingRowId(this)
+        if (key == ARMY_SETTING_ROW_ID_KEY || key == "$ARMY_SETTING_KEY$rowId") {
+            adapter.data = loadArmySetting(this, rowId)
+            selectedUnit = null
+            adapter.clearSelect()
+        }
     }
 
     private fun changeSpace(unit: Unit, count: Int) {
@@ -167,5 +191,9 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
         contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return uri
+    }
+
+    companion object {
+        private const val ARMY_SETTING_DIALOG_TAG = "ArmySettingDialogFragment"
     }
 }
