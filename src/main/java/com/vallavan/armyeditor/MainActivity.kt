@@ -3,6 +3,7 @@ package com.vallavan.armyeditor
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentValues
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import com.vallavan.armyeditor.billingv2.BillingViewModel
@@ -66,6 +68,9 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
         binding.armySettingButton.setOnClickListener {
             ArmySettingDialogFragment().show(supportFragmentManager, ARMY_SETTING_DIALOG_TAG)
         }
+        binding.settingsButton.setOnClickListener {
+            startActivity(Intent(this, SettingsActivity::class.java))
+        }
 
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
         billingViewModel.hideAdsLiveData.observe(this) {
@@ -76,6 +81,12 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
     override fun onResume() {
         super.onResume()
         hideSystemUI(window)
+    }
+
+    /** Back from the settings screen, every placed button takes the sizes stored there. */
+    override fun onRestart() {
+        super.onRestart()
+        binding.zoomableViewGroup.children.filterIsInstance<UnitButton>().forEach { it.update() }
     }
 
     override fun onDestroy() {
