@@ -10,7 +10,6 @@ import androidx.core.view.children
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,15 +51,8 @@ class SettingsTest {
     @Test
     fun sizesChosenInSettingsApplyToPlacedButtons() {
         // A barbarian and an earthquake stand on the base before the settings are opened.
-        val base = main.get().findViewById<ZoomableViewGroup>(R.id.zoomableViewGroup)
-        val list = main.get().findViewById<RecyclerView>(R.id.bottomUnitsView)
-        for ((unit, x) in listOf(Unit.BARBARIAN to 80f, Unit.EARTHQUAKE_SPELL to 200f)) {
-            val position = Unit.validValues().indexOf(unit)
-            list.scrollToPosition(position)
-            idle()
-            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-            tap(main.get().findViewById(android.R.id.content), x, 200f)
-        }
+        val barbarian = main.get().place(Unit.BARBARIAN, 80f, 200f)
+        val earthquake = main.get().place(Unit.EARTHQUAKE_SPELL, 200f, 200f)
 
         val settings = openSettings().get()
         settings.open(R.string.title_unit_size)
@@ -87,7 +79,6 @@ class SettingsTest {
 
         main.restart().start().resume()
         idle()
-        val (barbarian, earthquake) = base.children.filterIsInstance<UnitButton>().toList()
         val size = main.get().resources.getDimension(R.dimen.unit_button_default_size) * 1.5
         assertEquals(size.toInt(), barbarian.findViewById<View>(R.id.unitMainLayout).layoutParams.width)
         val circle = main.get().resources.getDimension(R.dimen.spell_circle_default_width) * 3.5 / 5.0

@@ -13,7 +13,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +77,17 @@ fun startMain(): ActivityController<MainActivity> {
     forgetEarlierApplications()
     val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(basePicture())
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().windowFocusChanged(true)
+}
+
+/** Chooses the unit in the bottom list, then taps the base at x, y, as a user places a unit. */
+fun MainActivity.place(unit: Unit, x: Float, y: Float): UnitButton {
+    val list = findViewById<RecyclerView>(R.id.bottomUnitsView)
+    val position = Unit.validValues().indexOf(unit)
+    list.scrollToPosition(position)
+    idle()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    tap(findViewById(android.R.id.content), x, y)
+    return findViewById<ZoomableViewGroup>(R.id.zoomableViewGroup).children.filterIsInstance<UnitButton>().last()
 }
 
 fun pixels(view: View): Bitmap {

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -23,26 +22,16 @@ class UnitsTest {
     private val activity = startMain().get()
     private val content = activity.findViewById<View>(android.R.id.content)
     private val base = activity.findViewById<ZoomableViewGroup>(R.id.zoomableViewGroup)
-    private val list = activity.findViewById<RecyclerView>(R.id.bottomUnitsView)
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun buttons() = base.children.filterIsInstance<UnitButton>().toList()
 
-    private fun place(unit: Unit, x: Float, y: Float): UnitButton {
-        val position = Unit.validValues().indexOf(unit)
-        list.scrollToPosition(position)
-        idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        tap(content, x, y)
-        return buttons().last()
-    }
-
     private fun UnitButton.click(id: Int) = findViewById<View>(id).performClick()
 
     @Test
     fun tapOnTheBasePlacesTheSelectedUnitThere() {
-        val button = place(Unit.BARBARIAN, 100f, 120f)
+        val button = activity.place(Unit.BARBARIAN, 100f, 120f)
         assertEquals(Unit.BARBARIAN, button.unit)
         assertEquals(100f, button.x + button.measuredWidth / 2f, 1f)
         assertEquals(120f, button.y + button.measuredHeight / 2f, 1f)
@@ -53,14 +42,14 @@ class UnitsTest {
         tap(content, 60f, 200f)
         assertEquals(1, buttons().size)
 
-        place(Unit.HEALING_SPELL, 150f, 200f)
+        activity.place(Unit.HEALING_SPELL, 150f, 200f)
         assertEquals("Troops 1", text(R.id.troopsSpaceText))
         assertEquals("Spells 2", text(R.id.spellsSpaceText))
     }
 
     @Test
     fun unitButtonCountsAndIsRemoved() {
-        val button = place(Unit.SUPER_BARBARIAN, 100f, 120f)
+        val button = activity.place(Unit.SUPER_BARBARIAN, 100f, 120f)
         button.click(R.id.touchView)
         assertEquals(View.VISIBLE, button.findViewById<View>(R.id.plusButton).visibility)
         button.click(R.id.plusButton)
@@ -82,7 +71,7 @@ class UnitsTest {
 
     @Test
     fun draggedButtonStandsWhereItIsDropped() {
-        val button = place(Unit.BOMB, 100f, 120f)
+        val button = activity.place(Unit.BOMB, 100f, 120f)
         val touchView = button.findViewById<View>(R.id.touchView)
         motion(touchView, MotionEvent.ACTION_DOWN, 10f, 10f)
         motion(touchView, MotionEvent.ACTION_MOVE, 40f, 40f)
