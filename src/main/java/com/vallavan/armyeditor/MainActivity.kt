@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -113,7 +114,7 @@ class MainActivity : AppCompatActivity(), OnRecyclerListener, ZoomableViewGroup.
 
             override fun onClickPlusButton() = changeSpace(unit, 1)
         })
-        binding.zoomableViewGroup.addView(button)
+        binding.zoomableViewGroup.addView(button, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The button is centred on the tap, so its size is needed before it is laid out.
         button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         button.x = x - button.measuredWidth / 2f

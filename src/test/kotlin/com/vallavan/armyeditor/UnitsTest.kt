@@ -1,5 +1,6 @@
 package com.vallavan.armyeditor
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
@@ -29,12 +30,22 @@ class UnitsTest {
 
     private fun UnitButton.click(id: Int) = findViewById<View>(id).performClick()
 
+    private fun UnitButton.body() = findViewById<View>(R.id.unitMainLayout)
+
+    /** Where the unit's body stands on the base: the button is as big as its content, no bigger. */
+    private fun assertBodyCentredAt(button: UnitButton, x: Float, y: Float) {
+        idle()
+        val body = Rect().also { button.body().getDrawingRect(it); button.offsetDescendantRectToMyCoords(button.body(), it) }
+        assertEquals(x, button.x + body.exactCenterX(), 1f)
+        assertEquals(y, button.y + body.exactCenterY(), 1f)
+    }
+
     @Test
     fun tapOnTheBasePlacesTheSelectedUnitThere() {
         val button = activity.place(Unit.BARBARIAN, 100f, 120f)
         assertEquals(Unit.BARBARIAN, button.unit)
-        assertEquals(100f, button.x + button.measuredWidth / 2f, 1f)
-        assertEquals(120f, button.y + button.measuredHeight / 2f, 1f)
+        assertBodyCentredAt(button, 100f, 120f)
+        assertEquals(button.body().width, button.width)
         assertEquals("Troops 1", text(R.id.troopsSpaceText))
         assertEquals("Spells 0", text(R.id.spellsSpaceText))
 
@@ -87,8 +98,7 @@ class UnitsTest {
         base.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED)
             .setResult(true).setLocalState(button).build())
         assertEquals(View.VISIBLE, button.visibility)
-        assertEquals(200f, button.x + button.width / 2f, 1f)
-        assertEquals(220f, button.y + button.height / 2f, 1f)
+        assertBodyCentredAt(button, 200f, 220f)
         assertEquals(false, button.isDragging)
     }
 
