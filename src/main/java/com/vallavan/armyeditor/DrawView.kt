@@ -60,7 +60,7 @@ class DrawView : View, View.OnTouchListener {
         if (drawPathCanvas != null) {
             // The live stroke is redrawn onto the bitmap every frame as it grows. Finished strokes
             // stay in the bitmap's pixels.
-            mPath?.let { drawCanvas(drawPathCanvas!!, it, mColor) }
+            mPath?.let { drawCanvas(drawPathCanvas!!, it, mPathList.last().color) }
             canvas.drawBitmap(drawPathBitmap!!, 0f, 0f, null)
         }
     }

@@ -51,6 +51,11 @@ class DrawingTest {
 
     @Test
     fun previewHidesThePanelsAndSaveAndCopyKeepThePlan() {
+        // The last stroke keeps its own colour once another tool is chosen.
+        click(R.id.redPen)
+        stroke(content, 40f, 200f, 150f)
+        click(R.id.eraser)
+
         click(R.id.previewButton)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pensContainer).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomUnitsView).visibility)
@@ -69,6 +74,7 @@ class DrawingTest {
         assertEquals("image/png", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
         val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(activity.findViewById<View>(R.id.zoomableViewGroup).width, picture.width)
+        assertEquals(Color.RED, picture.getPixel(120, 150))
         assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast())
 
         click(R.id.copyButton)
