@@ -32,7 +32,7 @@ class UnitsTest {
 
     private fun UnitButton.body() = findViewById<View>(R.id.unitMainLayout)
 
-    /** Where the unit's body stands on the base: the button is as big as its content, no bigger. */
+    /** The unit's body, once laid out, is centred at x, y on the base. */
     private fun assertBodyCentredAt(button: UnitButton, x: Float, y: Float) {
         idle()
         val body = Rect().also { button.body().getDrawingRect(it); button.offsetDescendantRectToMyCoords(button.body(), it) }
