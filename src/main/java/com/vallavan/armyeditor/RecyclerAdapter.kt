@@ -46,7 +46,10 @@ class RecyclerAdapter(
             }
             if (listener != null) {
                 holder.itemView.setOnClickListener {
-                    // Reads the position at click time, so it stays right after items move.
+                    // Reads the position at click time, so it stays right after items move. There
+                    // is none until the list is laid out after a data-set change: that tap is dropped.
+                    if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION)
+                        return@setOnClickListener
                     selectedPosition = holder.bindingAdapterPosition
                     listener.onRecyclerClicked(data[holder.bindingAdapterPosition])
                     // Rebinds every row so the previous selection loses its white background.

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +57,15 @@ class UnitsTest {
         activity.place(Unit.HEALING_SPELL, 150f, 200f)
         assertEquals("Troops 1", text(R.id.troopsSpaceText))
         assertEquals("Spells 2", text(R.id.spellsSpaceText))
+
+        // A quick second tap on the list, before it is laid out again, keeps the first choice.
+        idle()
+        val item = activity.findViewById<RecyclerView>(R.id.bottomUnitsView)
+            .findViewHolderForAdapterPosition(Unit.validValues().indexOf(Unit.HEALING_SPELL))!!.itemView
+        item.performClick()
+        item.performClick()
+        tap(content, 60f, 200f)
+        assertEquals("Spells 4", text(R.id.spellsSpaceText))
     }
 
     @Test
