@@ -178,7 +178,7 @@ class UnitButton : RelativeLayout, OnClickListener, OnTouchListener {
             if (unit.numberVisible) {
                 binding.minusButton.visibility = VISIBLE
                 binding.plusButton.visibility = VISIBLE
-                measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
             }
             // Raised above sibling buttons so the controls that now show are drawn on top and
             // receive touches.
