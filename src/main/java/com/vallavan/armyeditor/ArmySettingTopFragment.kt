@@ -67,7 +67,6 @@ class ArmySettingTopFragment : Fragment(), ArmySettingRowView.ArmySettingRowView
     }
 
     companion object{
-        @JvmField val TAG = ArmySettingTopFragment::class.simpleName
-        fun getTAG() = TAG
+        val TAG = ArmySettingTopFragment::class.simpleName
     }
 }
