@@ -41,8 +41,7 @@ class RecyclerAdapter(
             if (position == selectedPosition) {
                 holder.image.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             } else {
-                // Color.alpha(0) is 0, a fully transparent background.
-                holder.image.setBackgroundColor(Color.alpha(0));
+                holder.image.setBackgroundColor(Color.TRANSPARENT)
             }
             if (listener != null) {
                 holder.itemView.setOnClickListener {
