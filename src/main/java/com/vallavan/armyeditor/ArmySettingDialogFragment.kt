@@ -20,9 +20,9 @@ class ArmySettingDialogFragment : DialogFragment() {
 
         // Width is 85% of the screen and height the full screen; for example, a 1080 px wide
         // screen gives a 918 px wide dialog.
-        val screenWidth = (resources.displayMetrics.widthPixels * 0.85).toInt()
-        val screenHeight = (resources.displayMetrics.heightPixels * 1.0).toInt()
-        dialog.window?.setLayout(screenWidth, screenHeight)
+        val dialogWidth = (resources.displayMetrics.widthPixels * 0.85).toInt()
+        val dialogHeight = resources.displayMetrics.heightPixels
+        dialog.window?.setLayout(dialogWidth, dialogHeight)
         // The transparent background means only the content layout's own background is drawn.
         dialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // 表示開始時はフォーカスを取らないようにし、onResume で解除する
