@@ -38,7 +38,7 @@ fun loadArmySettingRowId(context: Context): Int {
 fun saveArmySetting(context: Context, rowId: Int, values: List<Unit>) {
     // Each row is stored under its own key, e.g. rowId 3 uses "army_setting_key3". The strings
     // must be readable by Unit.toUnit when loaded.
-    saveStringList(context, "${ARMY_SETTING_KEY}${rowId}", values.map { it.toString() }.toMutableList())
+    saveStringList(context, "${ARMY_SETTING_KEY}${rowId}", values.map { it.toString() })
     // 存 rawValue
 }
 
@@ -54,7 +54,7 @@ fun loadArmySetting(context: Context, rowId: Int): MutableList<Unit> {
 }
 
 // (array<value>)
-private fun saveStringList(context: Context, key: String, value: MutableList<String>) {
+private fun saveStringList(context: Context, key: String, value: List<String>) {
     val prefs = PreferenceManager.getDefaultSharedPreferences(context).edit()
     val names = JSONArray()
     value.forEach { names.put(it) }
@@ -76,8 +76,7 @@ private fun loadStringList(context: Context, key: String): List<String> {
             // Only this constructor can throw here; malformed JSON gives an empty list.
             val a = JSONArray(json)
             for (i in 0 until a.length()) {
-                val url = a.optString(i)
-                strings.add(url)
+                strings.add(a.optString(i))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
