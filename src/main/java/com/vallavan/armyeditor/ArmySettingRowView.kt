@@ -28,9 +28,8 @@ class ArmySettingRowView : FrameLayout {
         ).apply {
 
             try {
-                // Index 0 is the only attribute read. A row without it gets id 0, the row that has
-                // no edit button.
-                rowId = getInteger(0, 0)
+                // A row without rowId gets id 0, the row that has no edit button.
+                rowId = getInteger(R.styleable.ArmySettingRowView_rowId, 0)
             } finally {
                 recycle()
             }
