@@ -55,13 +55,13 @@ class UnitButton : RelativeLayout, OnClickListener, OnTouchListener {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // Only the first styleable attribute is read, as the image resource. The three-argument
-        // constructor skips this, so attrSrc stays 0 there.
+        // unitSrc is read as the image resource. The three-argument constructor skips this, so
+        // attrSrc stays 0 there.
         val a = context.theme.obtainStyledAttributes(
             attrs, R.styleable.UnitButton, 0, 0
         )
         try {
-            attrSrc = a.getResourceId(0, 0)
+            attrSrc = a.getResourceId(R.styleable.UnitButton_unitSrc, 0)
         } finally {
             a.recycle()
         }
