@@ -162,17 +162,14 @@ class UnitButton : RelativeLayout, OnClickListener, OnTouchListener {
             }
             R.id.touchView -> {
                 // Each tap on the button body toggles the trash, minus and plus controls.
-                val status = if (binding.trashButton.visibility == VISIBLE) {
-                    false
-                } else true
-                setChildVisibility(status)
+                setChildVisibility(binding.trashButton.visibility != VISIBLE)
             }
             R.id.trashButton -> listener?.onClickTrashButton(unitNum)
         }
     }
 
-    fun setChildVisibility(status: Boolean) {
-        if (status) {
+    fun setChildVisibility(visible: Boolean) {
+        if (visible) {
             binding.trashButton.visibility = VISIBLE
             // Minus and plus are only shown for units whose count is displayed.
             if (unit.numberVisible) {
