@@ -258,57 +258,47 @@ class UnitButton : RelativeLayout, OnClickListener, OnTouchListener {
                     resources.getInteger(R.integer.default_icon_size_pets))
             }
             Unit.Type.SPELL -> {
-                val spellKey = resources.getString(R.string.key_icon_size_spells)
-                val spellDef = resources.getInteger(R.integer.default_icon_size_spells)
-                pref.getInt(spellKey, spellDef)
+                pref.getInt(resources.getString(R.string.key_icon_size_spells),
+                    resources.getInteger(R.integer.default_icon_size_spells))
             }
             // Each listed trap has its own size preference. Other traps keep 100, which leaves the
             // icon at its natural scale.
             Unit.Type.TRAP -> when (unit) {
                 Unit.HIDDEN_TESLA -> {
-                    val hiddenTeslaKey = resources.getString(R.string.key_icon_size_hidden_tesla)
-                    val hiddenTeslaDef = resources.getInteger(R.integer.default_icon_size_hidden_tesla)
-                    pref.getInt(hiddenTeslaKey, hiddenTeslaDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_hidden_tesla),
+                        resources.getInteger(R.integer.default_icon_size_hidden_tesla))
                 }
                 Unit.BOMB -> {
-                    val bombKey = resources.getString(R.string.key_icon_size_bomb)
-                    val bombDef = resources.getInteger(R.integer.default_icon_size_bomb)
-                    pref.getInt(bombKey, bombDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_bomb),
+                        resources.getInteger(R.integer.default_icon_size_bomb))
                 }
                 Unit.SPRING_TRAP -> {
-                    val springTrapKey = resources.getString(R.string.key_icon_size_spring_trap)
-                    val springTrapDef = resources.getInteger(R.integer.default_icon_size_spring_trap)
-                    pref.getInt(springTrapKey, springTrapDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_spring_trap),
+                        resources.getInteger(R.integer.default_icon_size_spring_trap))
                 }
                 Unit.TORNADO_TRAP -> {
-                    val tornadoTrapKey = resources.getString(R.string.key_icon_size_tornado_trap)
-                    val tornadoTrapDef = resources.getInteger(R.integer.default_icon_size_tornado_trap)
-                    pref.getInt(tornadoTrapKey, tornadoTrapDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_tornado_trap),
+                        resources.getInteger(R.integer.default_icon_size_tornado_trap))
                 }
                 Unit.GIANT_BOMB -> {
-                    val giantKey = resources.getString(R.string.key_icon_size_giant_bomb)
-                    val giantDef = resources.getInteger(R.integer.default_icon_size_giant_bomb)
-                    pref.getInt(giantKey, giantDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_giant_bomb),
+                        resources.getInteger(R.integer.default_icon_size_giant_bomb))
                 }
                 Unit.AIR_BOMB -> {
-                    val airKey = resources.getString(R.string.key_icon_size_air_bomb)
-                    val airDef = resources.getInteger(R.integer.default_icon_size_air_bomb)
-                    pref.getInt(airKey, airDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_air_bomb),
+                        resources.getInteger(R.integer.default_icon_size_air_bomb))
                 }
                 Unit.SEEKING_AIR_MINE -> {
-                    val seekingKey = resources.getString(R.string.key_icon_size_seeking_air_mine)
-                    val seekingDef = resources.getInteger(R.integer.default_icon_size_seeking_air_mine)
-                    pref.getInt(seekingKey, seekingDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_seeking_air_mine),
+                        resources.getInteger(R.integer.default_icon_size_seeking_air_mine))
                 }
                 Unit.SKELETON_TRAP_GROUND -> {
-                    val groundKey = resources.getString(R.string.key_icon_size_skeleton_trap_ground)
-                    val groundDef = resources.getInteger(R.integer.default_icon_size_skeleton_trap_ground)
-                    pref.getInt(groundKey, groundDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_skeleton_trap_ground),
+                        resources.getInteger(R.integer.default_icon_size_skeleton_trap_ground))
                 }
                 Unit.SKELETON_TRAP_AIR -> {
-                    val airKey = resources.getString(R.string.key_icon_size_skeleton_trap_air)
-                    val airDef = resources.getInteger(R.integer.default_icon_size_skeleton_trap_air)
-                    pref.getInt(airKey, airDef)
+                    pref.getInt(resources.getString(R.string.key_icon_size_skeleton_trap_air),
+                        resources.getInteger(R.integer.default_icon_size_skeleton_trap_air))
                 }
                 else -> 100
             }
